@@ -1,0 +1,77 @@
+package com.example.zhx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's start (not a test): launches MainActivity under Robolectric, plays the Dart side for one
+ * call on com.zzha/zhx (-Dmethod, -Durl, -Dtitle), opens the screen it starts and, with -Djs and
+ * -Darg, calls that method of the page's native bridge as the page's script would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("url", System.getProperty("url"));
+        arguments.put("title", System.getProperty("title"));
+        main.getFlutterEngine().getDartExecutor().invokeMethod("com.zzha/zhx", System.getProperty("method"), arguments,
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        System.out.println("reply: " + result);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        System.out.println("reply: not implemented");
+                    }
+                });
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        if (intent == null) {
+            return;
+        }
+        H5WebActivity page = Robolectric.buildActivity(H5WebActivity.class, intent).setup().get();
+        System.out.println("title: " + ((TextView) page.findViewById(R.id.tv_title)).getText());
+        System.out.println("web view url: " + webView(page).getUrl());
+        String js = System.getProperty("js");
+        if (js == null) {
+            return;
+        }
+        Object bridge = shadowOf(webView(page)).getJavascriptInterface("native");
+        String arg = System.getProperty("arg");
+        if (arg == null) {
+            bridge.getClass().getMethod(js).invoke(bridge);
+        } else {
+            bridge.getClass().getMethod(js, String.class).invoke(bridge, arg);
+        }
+        System.out.println("web view url: " + webView(page).getUrl());
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The newest web view in the page's web area. */
+    static WebView webView(H5WebActivity page) {
+        ViewGroup web = page.findViewById(R.id.framelayout);
+        return (WebView) web.getChildAt(web.getChildCount() - 1);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the trade SDK, which no registry here serves.
+package com.alibaba.baichuan.trade.biz.applink.adapter;
+
+public enum AlibcFailModeType {
+    AlibcNativeFailModeJumpH5
+}
