@@ -279,6 +279,7 @@ public class H5WebActivity extends Activity {
             H5WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    openByUrl(https);
                 }
             });
 
