@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import io.flutter.plugin.common.MethodChannel;
-
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -33,19 +33,9 @@ public class Launcher {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("url", System.getProperty("url"));
         arguments.put("title", System.getProperty("title"));
-        main.getFlutterEngine().getDartExecutor().invokeMethod("com.zzha/zhx", System.getProperty("method"), arguments,
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        System.out.println("reply: " + result);
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        System.out.println("reply: not implemented");
-                    }
-                });
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        List<Object> replies = new ArrayList<>();
+        Intent intent = MainActivityTest.call(main, System.getProperty("method"), arguments, replies);
+        System.out.println("reply: " + replies.get(0));
         if (intent == null) {
             return;
         }
