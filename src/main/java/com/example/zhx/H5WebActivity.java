@@ -49,8 +49,8 @@ public class H5WebActivity extends Activity {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final WebResourceRequest url) {
-            Log.i("UrlPath",view.getUrl());
-            if (view.getUrl().contains("https://oauth.taobao.com/authorize?")) {
+            Log.i("UrlPath",url.getUrl().toString());
+            if (url.getUrl().toString().contains("https://oauth.taobao.com/authorize?")) {
                 AlibcShowParams showParams =new AlibcShowParams();
                 showParams.setOpenType(OpenType.Native);
                 showParams.setClientType("taobao_scheme");
@@ -237,6 +237,8 @@ public class H5WebActivity extends Activity {
             H5WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    framelayout.removeAllViews();
+                    mAgentWeb.getWebCreator().getWebView().destroy();
                     mAgentWeb = AgentWeb.with(H5WebActivity.this)
                             .setAgentWebParent(framelayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                             .useDefaultIndicator()

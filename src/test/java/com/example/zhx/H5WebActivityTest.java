@@ -88,13 +88,15 @@ public class H5WebActivityTest {
     }
 
     @Test
-    public void navigationOnAuthorizePageIsTakenOverByTradeSdk() {
+    public void navigationToAuthorizePageIsTakenOverByTradeSdk() {
         WebViewClient client = shadowOf(web).getWebViewClient();
+        String auth = "https://oauth.taobao.com/authorize?client_id=1";
+        assertFalse(client.shouldOverrideUrlLoading(new WebView(page), request(ITEM)));
+        web.loadUrl(auth);
         assertFalse(client.shouldOverrideUrlLoading(web, request(ITEM)));
 
-        web.loadUrl("https://oauth.taobao.com/authorize?client_id=1");
-
-        assertTrue(client.shouldOverrideUrlLoading(web, request(ITEM)));
+        web.loadUrl(ITEM);
+        assertTrue(client.shouldOverrideUrlLoading(web, request(auth)));
         assertEquals(URL, web.getUrl());
     }
 
