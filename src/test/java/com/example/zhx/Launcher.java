@@ -59,9 +59,8 @@ public class Launcher {
         }
     }
 
-    /** The newest web view in the page's web area. */
+    /** The web view in the page's web area; dismissVC replaces it with a fresh one. */
     static WebView webView(H5WebActivity page) {
-        ViewGroup web = page.findViewById(R.id.framelayout);
-        return (WebView) web.getChildAt(web.getChildCount() - 1);
+        return (WebView) ((ViewGroup) page.findViewById(R.id.framelayout)).getChildAt(0);
     }
 }
