@@ -138,13 +138,13 @@ public class H5WebActivity extends Activity {
     }
 
     private void initview() {
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
-        ibt_title_left = (ImageView) findViewById(R.id.ibt_title_left);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        framelayout = findViewById(R.id.framelayout);
+        ibt_title_left = findViewById(R.id.ibt_title_left);
+        tv_title = findViewById(R.id.tv_title);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!mAgentWeb.back()) {
                 //webView历史记录不存在
                 onBackPressed();
