@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -103,7 +104,7 @@ public class H5WebActivity extends Activity {
 
                         IAgentWebSettings iAgentWebSettings = super.toSetting(webView);
 
-                        iAgentWebSettings.getWebSettings().setCacheMode(2);
+                        iAgentWebSettings.getWebSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
                         iAgentWebSettings.getWebSettings().setBuiltInZoomControls(false);
 
@@ -252,7 +253,7 @@ public class H5WebActivity extends Activity {
 
                                     IAgentWebSettings iAgentWebSettings = super.toSetting(webView);
 
-                                    iAgentWebSettings.getWebSettings().setCacheMode(2);
+                                    iAgentWebSettings.getWebSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
                                     iAgentWebSettings.getWebSettings().setBuiltInZoomControls(false);
 
