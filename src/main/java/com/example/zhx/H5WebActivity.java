@@ -49,9 +49,9 @@ public class H5WebActivity extends Activity {
     AlibcLogin alibcLogin = AlibcLogin.getInstance();
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, final WebResourceRequest url) {
-            Log.i("UrlPath",url.getUrl().toString());
-            if (url.getUrl().toString().contains("https://oauth.taobao.com/authorize?")) {
+        public boolean shouldOverrideUrlLoading(WebView view, final WebResourceRequest request) {
+            Log.i("UrlPath",request.getUrl().toString());
+            if (request.getUrl().toString().contains("https://oauth.taobao.com/authorize?")) {
                 AlibcShowParams showParams =new AlibcShowParams();
                 showParams.setOpenType(OpenType.Native);
                 showParams.setClientType("taobao_scheme");
@@ -74,7 +74,7 @@ public class H5WebActivity extends Activity {
                         });
                 return true;
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return super.shouldOverrideUrlLoading(view, request);
         }
     };
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
@@ -278,11 +278,11 @@ public class H5WebActivity extends Activity {
         }
 
         @JavascriptInterface
-        public void openTB(String https) {
+        public void openTB(String url) {
             H5WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    openByUrl(https);
+                    openByUrl(url);
                 }
             });
 
