@@ -291,11 +291,10 @@ public class H5WebActivity extends Activity {
         @JavascriptInterface
         public void jumpToApp(String data) {
             Log.i("sss",data);
-            final String url;
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                String url1 = jsonObject.optString("url");
-                Log.i("sss",url1);
+                final String url = jsonObject.optString("url");
+                Log.i("sss",url);
                 AlibcShowParams showParams =new AlibcShowParams();
                 showParams.setOpenType(OpenType.Native);
                 showParams.setClientType("taobao_scheme");
@@ -303,7 +302,6 @@ public class H5WebActivity extends Activity {
                 showParams.setNativeOpenFailedMode(AlibcFailModeType.AlibcNativeFailModeJumpH5);
                 AlibcTaokeParams taokeParams = new AlibcTaokeParams("", "", "");
                 Map<String, String> trackParams = new HashMap<>();
-                url=url1;
                 H5WebActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
